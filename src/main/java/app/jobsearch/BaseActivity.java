@@ -21,6 +21,7 @@ import app.jobsearch.webparsing.ParseJsonResponse;
 
 import com.google.android.gcm.GCMRegistrar;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -187,11 +188,9 @@ public class BaseActivity extends Activity {
 				if (action.equalsIgnoreCase("/user_login.php")) {
 					hashMap = ParseJsonResponse.makeLogin(requestParams.get("email"),
 							requestParams.get("password"),requestParams.get("type"));
-					checkGCM();
 				} else if (action.equalsIgnoreCase("/add_user.php")) {
 					hashMap = ParseJsonResponse.addUser(requestParams.get("email"),
 							requestParams.get("password"));
-					checkGCM();
 				} else if (action.equalsIgnoreCase("/job_listing.php")) {
 					arrayList = ParseJsonResponse.getUserJobList(userId);
 					// A null result keeps the previously loaded list.
@@ -215,6 +214,9 @@ public class BaseActivity extends Activity {
 							requestParams.get("jobId"));
 				} else if (action.equalsIgnoreCase("/get_user_setting.php")) {
 					hashMap = ParseJsonResponse.getUserSettings(userId);
+				} else if (action.equalsIgnoreCase("/timesheet.php")) {
+					hashMap = ParseJsonResponse.addTimeSheet(userEmailId,
+							new File(requestParams.get("file")));
 				} 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -170,6 +170,8 @@ public class LoginActivity extends BaseActivity {
 			if (hashMap != null) {
 				if (hashMap.get("status").equalsIgnoreCase("success")) {
 					userId = hashMap.get("id");
+					// Registers for push, or sends the stored id, now that userId is this user's.
+					checkGCM();
 
 					SharedPreferences prefs = PreferenceManager
 							.getDefaultSharedPreferences(getApplicationContext());

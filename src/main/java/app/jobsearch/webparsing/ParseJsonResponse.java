@@ -305,8 +305,28 @@ public class ParseJsonResponse
 		return hashMap;
 	}
 
-	public static HashMap<String, String> addTimeSheet(String emailId, File inputFile) {
-		return null;
+	public static HashMap<String, String> addTimeSheet(String emailId, File inputFile) throws JSONException
+	{
+		String url = WebUtil.BASE_URL + WebUtil.ACTION_TIMESHEET + WebUtil.OP_Q
+				+ WebUtil.PARAMS_EMAILPARAMS;
+		url = url.replace("PARAMS_EMAILPARAMS", encode(emailId));
+		// The photo goes as the multipart part named like PARAMS_FILE's key, "file".
+		String jsonResponse = GetJsonResponse.postFile(url,
+				WebUtil.PARAMS_FILE.substring(0, WebUtil.PARAMS_FILE.indexOf('=')), inputFile);
+
+		HashMap<String, String> hashMap = new HashMap<String, String>();
+
+		if (jsonResponse != null && jsonResponse.contains("success")) {
+			JSONObject obj = new JSONObject(jsonResponse);
+
+			hashMap.put("status", "success");
+			hashMap.put("message", obj.getString("success"));
+		} else {
+			hashMap.put("status", "error");
+			hashMap.put("message", "Unable to send timesheet! Please try again later.");
+		}
+
+		return hashMap;
 	}
 
 	public static ArrayList<HashMap<String, String>> getUserJobList(String loginId) throws JSONException

@@ -2,7 +2,7 @@ package app.jobsearch.webparsing;
 
 public class WebUtil {
 
-	public static final String BASE_URL = "http://jobboard.example/webservices";
+	public static final String BASE_URL = System.getProperty("jobsearch.base_url", "http://jobboard.example/webservices");
 	public static final String ACTION_ADD_USER = "/add_user.php";
 	public static final String ACTION_LOGIN = "/user_login.php";
 	public static final String ACTION_UPDATE_USER_SETTING = "/save_user_setting.php";
