@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import app.jobsearch.settings.SettingsJobNotificationActivity;
 
@@ -77,6 +79,17 @@ public abstract class AppTest {
 		((EditText) login.findViewById(R.id.password)).setText("secret");
 		click(login, R.id.sign_up_btn);
 		return next(login);
+	}
+
+	/** The row of list whose TextView of that id reads text. */
+	protected static View row(ListView list, int id, String text) {
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(id)).getText().toString().equals(text)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + text);
 	}
 
 	protected static boolean visible(Activity activity, int id) {
