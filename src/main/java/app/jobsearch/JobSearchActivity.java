@@ -46,6 +46,7 @@ public class JobSearchActivity extends BaseActivity {
 						JobListAdapter jobListAdapter = new JobListAdapter();
 						jobList.setAdapter(jobListAdapter);
 					}
+					jobList.onRefreshComplete();
 				}
 			}
 		});
@@ -68,6 +69,7 @@ public class JobSearchActivity extends BaseActivity {
 						stateListView.setVisibility(View.VISIBLE);
 						specialityListView.setVisibility(View.GONE);
 					}
+					stateListView.onRefreshComplete();
 				}
 			}
 		});
@@ -90,6 +92,7 @@ public class JobSearchActivity extends BaseActivity {
 						specialityListView.setAdapter(itemlist);
 						specialityListView.setVisibility(View.VISIBLE);
 					}
+					specialityListView.onRefreshComplete();
 				}
 			}
 		});

@@ -62,6 +62,11 @@ public class JobSearchActivityTest extends AppTest {
 		click(search, R.id.refreshBtn);
 		assertEquals("Network Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(5, jobs(search));
+		for (int id : new int[] { R.id.joblist, R.id.stateList, R.id.specialityList }) {
+			ListView pulled = (ListView) search.findViewById(id);
+			pulled.findViewById(R.id.pull_to_refresh_header).performClick();
+			assertEquals("Tap to refresh…", headerLabel(pulled));
+		}
 	}
 
 	@Test

@@ -69,6 +69,8 @@ public class LoginActivityTest extends AppTest {
 		click(login, R.id.login_txt);
 		submit("cat@example.com", "secret");
 		assertEquals("Unable to add user! Please try again later.", ShadowToast.getTextOfLatestToast());
+		// The password goes in the request body, never in a URL.
+		assertFalse(server.requests.toString(), server.requests.toString().contains("password"));
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class NotificationItemListActivity extends BaseActivity {
 			default:
 				break;
 			}
-			if(code.equalsIgnoreCase(arrayList.get(position).get("code"))){
+			if(code != null && code.equalsIgnoreCase(arrayList.get(position).get("code"))){
 				viewholder.checkmark.setVisibility(View.VISIBLE);
 			}else{
 				viewholder.checkmark.setVisibility(View.GONE);

@@ -135,7 +135,7 @@ public class SettingsViewNotificationActivity extends BaseActivity {
 		@Override
 		protected Object doInBackground(Object... params) {
 			try {
-				notificationJobList = ParseJsonResponse.getCurrentJobList(userId);
+				return ParseJsonResponse.getCurrentJobList(userId);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -146,6 +146,7 @@ public class SettingsViewNotificationActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			notificationJobList = (ArrayList<HashMap<String, String>>) result;
 			if (notificationJobList != null) {
 				list.setAdapter(new ViewNotification());
 				list.onRefreshComplete();

@@ -25,15 +25,27 @@ public class GetJsonResponse
 		}
 	}
 
+	/** Posts the url-encoded form (name=value pairs joined by &) as the request body. */
+	public static String postForm(String url, String form)
+	{
+		try {
+			HttpURLConnection connection = post(url, "application/x-www-form-urlencoded");
+			OutputStream out = connection.getOutputStream();
+			out.write(form.getBytes("UTF-8"));
+			out.close();
+			return read(connection);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	/** Posts the file as the multipart/form-data part called name. */
 	public static String postFile(String url, String name, File file)
 	{
 		String boundary = "----jobsearch" + System.currentTimeMillis();
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+			HttpURLConnection connection = post(url, "multipart/form-data; boundary=" + boundary);
 			OutputStream out = connection.getOutputStream();
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name
 					+ "\"; filename=\"" + file.getName()
@@ -46,6 +58,15 @@ public class GetJsonResponse
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	private static HttpURLConnection post(String url, String contentType) throws IOException
+	{
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestMethod("POST");
+		connection.setRequestProperty("Content-Type", contentType);
+		return connection;
 	}
 
 	private static String read(HttpURLConnection connection) throws IOException

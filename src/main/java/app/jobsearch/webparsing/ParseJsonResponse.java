@@ -25,11 +25,11 @@ public class ParseJsonResponse
 
 	public static HashMap<String, String> addUser(String email, String password) throws JSONException
 	{
-		String url = WebUtil.BASE_URL + WebUtil.ACTION_ADD_USER + WebUtil.OP_Q
-				+ WebUtil.PARAMS_EMAIL + WebUtil.OP_AND + WebUtil.PARAMS_PASSWORD;
-		url = url.replace("PARAMS_EMAIL", encode(email));
-		url = url.replace("PARAMS_PASSWORD", encode(password));
-		String jsonResponse = GetJsonResponse.getResponse(url);
+		String url = WebUtil.BASE_URL + WebUtil.ACTION_ADD_USER;
+		String form = WebUtil.PARAMS_EMAIL + WebUtil.OP_AND + WebUtil.PARAMS_PASSWORD;
+		form = form.replace("PARAMS_EMAIL", encode(email));
+		form = form.replace("PARAMS_PASSWORD", encode(password));
+		String jsonResponse = GetJsonResponse.postForm(url, form);
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 
 		if (jsonResponse != null && jsonResponse.contains("success")) {
@@ -48,15 +48,15 @@ public class ParseJsonResponse
 
 	public static HashMap<String, String> makeLogin(String email, String password, String type) throws JSONException
 	{
-		String url = WebUtil.BASE_URL + WebUtil.ACTION_LOGIN + WebUtil.OP_Q + WebUtil.PARAMS_EMAIL + WebUtil.OP_AND
-				+ WebUtil.PARAMS_PASSWORD;
+		String url = WebUtil.BASE_URL + WebUtil.ACTION_LOGIN;
+		String form = WebUtil.PARAMS_EMAIL + WebUtil.OP_AND + WebUtil.PARAMS_PASSWORD;
 		if (type.equalsIgnoreCase("facebook")) {
-			url += WebUtil.OP_AND + WebUtil.PARAMS_TYPE;
+			form += WebUtil.OP_AND + WebUtil.PARAMS_TYPE;
 		}
-		url = url.replace("PARAMS_EMAIL", encode(email));
-		url = url.replace("PARAMS_PASSWORD", encode(password));
-		url = url.replace("PARAMS_TYPE", encode(type));
-		String jsonResponse = GetJsonResponse.getResponse(url);
+		form = form.replace("PARAMS_EMAIL", encode(email));
+		form = form.replace("PARAMS_PASSWORD", encode(password));
+		form = form.replace("PARAMS_TYPE", encode(type));
+		String jsonResponse = GetJsonResponse.postForm(url, form);
 
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 

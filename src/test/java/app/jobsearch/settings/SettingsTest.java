@@ -83,6 +83,12 @@ public class SettingsTest extends AppTest {
 		assertEquals("Texas", text(slots, R.id.state2));
 		assertEquals("{speciality1=RN, speciality2=none, state1=All, state2=TX, state3=none, "
 				+ "notifications_schedule=Day}", saved.toString());
+
+		SettingsJobNotificationActivity.st3 = null; // as after a failed fetch
+		click(slots, R.id.state3);
+		picker = next(slots);
+		assertEquals(View.GONE, row((ListView) picker.findViewById(R.id.list), R.id.name, "Texas")
+				.findViewById(R.id.checkmark).getVisibility());
 	}
 
 	@Test
@@ -103,6 +109,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(2, list.getAdapter().getCount() - 1);
 		saved.put("state3", "CA");
 		list.findViewById(R.id.pull_to_refresh_header).performClick();
+		assertEquals(2, list.getAdapter().getCount() - 1); // rows change on the main thread only
 		idle();
 		assertEquals(1, list.getAdapter().getCount() - 1);
 
