@@ -143,8 +143,8 @@ public class NotificationItemListActivity extends BaseActivity {
 				public void onClick(View v) {
 					Intent data = new Intent();
 					data.putExtra("name", arrayList.get(position).get("name"));
-					// -1 is RESULT_OK. The caller updates labels and saves only on this code.
-					setResult(-1, data);
+					// The caller updates labels and saves only on RESULT_OK.
+					setResult(RESULT_OK, data);
 					// The code is stored before finish, so the caller's onActivityResult already
 					// reads the new value.
 					switch (which) {

@@ -73,9 +73,9 @@ public class SettingsJobNotificationActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The picker sends -1 only when a row is tapped. Its back button finishes without a
+		// The picker sends RESULT_OK only when a row is tapped. Its back button finishes without a
 		// result, so nothing is relabelled or saved.
-		if(resultCode==-1){
+		if(resultCode==RESULT_OK){
 			String name="none";
 			if(data.getStringExtra("name")!=null){
 				name = data.getStringExtra("name");
