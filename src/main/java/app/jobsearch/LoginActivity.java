@@ -94,12 +94,11 @@ public class LoginActivity extends BaseActivity {
 			SocialAuthListener<Profile> {
 
 		@Override
-		public void onExecute(String provider, Profile t) {
+		public void onExecute(String provider, Profile profile) {
 			Log.d("Custom-UI", "Receiving Data");
 			mDialog.dismiss();
 
-			Profile profileMap = t;
-			String email = profileMap.getEmail();
+			String email = profile.getEmail();
 
 			if (email != null) {
 				userEmailId = email;

@@ -37,7 +37,7 @@ public class SettingsViewNotificationActivity extends BaseActivity {
 					new ViewNotificationAsycnTask().execute();
 				} else {
 					list.setVisibility(View.GONE);
-					((TextView) findViewById(R.id.textview)).setVisibility(View.VISIBLE);
+					findViewById(R.id.textview).setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -46,7 +46,7 @@ public class SettingsViewNotificationActivity extends BaseActivity {
 			new ViewNotificationAsycnTask().execute();
 		} else {
 			list.setVisibility(View.GONE);
-			((TextView) findViewById(R.id.textview)).setVisibility(View.VISIBLE);
+			findViewById(R.id.textview).setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -152,7 +152,7 @@ public class SettingsViewNotificationActivity extends BaseActivity {
 				list.onRefreshComplete();
 			}else{
 				list.setVisibility(View.GONE);
-				((TextView) findViewById(R.id.textview)).setVisibility(View.VISIBLE);
+				findViewById(R.id.textview).setVisibility(View.VISIBLE);
 			}
 			progressDialog.dismiss();
 		}
